@@ -1,0 +1,5 @@
+package com.lorradex.ypa;
+
+public @interface vj {
+    int[] vj();
+}
