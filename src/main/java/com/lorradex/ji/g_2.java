@@ -3,7 +3,6 @@ package com.lorradex.ji;
 import android.content.Context;
 
 import com.bytedance.pangle.Zeus;
-import com.bytedance.pangle.plugin.Plugin;
 
 import d1.q0_2;
 
@@ -39,7 +38,6 @@ public final class g_2 {
     }
 
     private static String version(String pkgName) {
-        Plugin plugin = Zeus.getPlugin(pkgName);
-        return plugin == null ? "" : String.valueOf(plugin.getVersion());
+        return String.valueOf(Zeus.getPlugin(pkgName).getVersion());
     }
 }
