@@ -60,6 +60,7 @@ public final class GromoreAdManager {
 
         private r0_2 ad;
         private long showStartMs;
+        private long closeMs;
         private boolean shown;
         private boolean finished;
         private boolean rewarded;
@@ -88,6 +89,7 @@ public final class GromoreAdManager {
                 @Override
                 public void onAdClose() {
                     Log.i(TAG, "reward ad close");
+                    closeMs = System.currentTimeMillis();
                     scheduleCloseFinish();
                 }
 
@@ -153,10 +155,13 @@ public final class GromoreAdManager {
             });
         }
 
-        void finishFromHostResume() {
+        void finishFromHostResume(long resumedMs) {
             // Acts only on a shown ad. An ad still loading is left to its timeout.
             if (finished || !shown) {
                 return;
+            }
+            if (closeMs == 0L) {
+                closeMs = resumedMs;
             }
             Log.w(TAG, "reward ad returned to host without close callback");
             finish(getCompletedStatus());
@@ -211,8 +216,10 @@ public final class GromoreAdManager {
             // If onAdShow never ran, the status is always "failed". Otherwise the result is
             // "completed" if the ad was rewarded, the video completed, or it was not skipped and
             // ran at least 5 s. Example: shown at 0 and closed at 6000 ms with no callbacks gives
-            // "completed"; the same with a skip gives "cancelled".
-            long watchMs = showStartMs > 0L ? (System.currentTimeMillis() - showStartMs) : 0L;
+            // "completed"; the same with a skip gives "cancelled". The watch ends at the close or
+            // at the return to the host, not when the delayed check runs.
+            long endMs = closeMs > 0L ? closeMs : System.currentTimeMillis();
+            long watchMs = showStartMs > 0L ? (endMs - showStartMs) : 0L;
             if (showStartMs <= 0L) {
                 Log.w(TAG, "reward complete check before ad show, treat as failed");
                 return "failed";
@@ -454,11 +461,12 @@ public final class GromoreAdManager {
     public static void onHostResume() {
         // Runs 5 s after resume and ends only a session that was shown and is still unfinished.
         // This covers an ad that returned to the host without any close callback.
+        final long resumedMs = System.currentTimeMillis();
         MAIN.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (activeSession != null) {
-                    activeSession.finishFromHostResume();
+                    activeSession.finishFromHostResume(resumedMs);
                 }
             }
         }, 5000L);

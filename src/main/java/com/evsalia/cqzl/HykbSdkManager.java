@@ -322,8 +322,8 @@ public final class HykbSdkManager {
         if (activity == null) {
             return;
         }
-        // The view is created once and reused. Later calls only change its visibility.
-        if (ageTipView == null) {
+        // The view is created once per activity and reused. Later calls only change its visibility.
+        if (ageTipView == null || ageTipView.getContext() != activity) {
             ageTipView = new ImageView(activity);
             ageTipView.setImageResource(a_2.a);
             ageTipView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -76,7 +76,10 @@ public final class PluginBridge implements Function<SparseArray<Object>, Object>
             case 4: {
                 String pkgName = values.stringValue(0);
                 Plugin plugin = Zeus.getPlugin(pkgName);
-                return plugin.mClassLoader;
+                if (plugin != null) {
+                    return plugin.mClassLoader;
+                }
+                return null;
             }
             case 101: {
                 // This is the same call initZeus makes, but here it runs every time, before the

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -88,6 +89,25 @@ public class RewardVideoTest {
         r0_2.listener.onVideoError();
         Game.idle(40000);
         assertEquals(Arrays.asList("cancelled", "failed"), Game.args("onRewardVideoAd"));
+    }
+
+    // The game's package is instrumented so that its clock is the test's.
+    @Test
+    @Config(instrumentedPackages = "com.evsalia.cqzl")
+    public void twoSecondViewIsCancelledWhenItClosesOrReturnsToTheGame() throws Exception {
+        ActivityController<AppActivity> game = start();
+        showAd();
+        r0_2.a_2 viewer = r0_2.listener;
+        r0_2.listener = null;
+        Game.idle(2000);
+        viewer.onAdClose();
+        Game.idle(3000);
+        showAd();
+        r0_2.listener = null;
+        Game.idle(2000);
+        game.pause().resume();
+        Game.idle(5000);
+        assertEquals(Arrays.asList("cancelled", "cancelled"), Game.args("onRewardVideoAd"));
     }
 
     @Test

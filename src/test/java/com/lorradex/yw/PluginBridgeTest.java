@@ -62,6 +62,7 @@ public class PluginBridgeTest {
     public void versionFallsBackAndUnknownAsksGetTheSharedReplyOrNull() {
         assertEquals("0.0.0.0", Game.plugin(8, null, null));
         assertEquals("0.0.0.0", Game.plugin(8, "p.none", null));
+        assertNull(Game.plugin(4, "p.none", null));
         assertEquals("{10000=4}", String.valueOf(Game.plugin(-99999986, null, null)));
         assertEquals("{10000=4}", String.valueOf(Game.plugin(13, "p.none", null)));
         assertNull(Game.plugin(999, "p.x", null));
