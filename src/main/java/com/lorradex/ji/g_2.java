@@ -15,7 +15,7 @@ public final class g_2 {
     private g_2() {
     }
 
-    public static synchronized g_2 vj(Context context) {
+    public static synchronized g_2 init(Context context) {
         if (instance == null) {
             Zeus.init(context);
             instance = new g_2();
@@ -23,17 +23,17 @@ public final class g_2 {
         return instance;
     }
 
-    public void x(q0_2 callback) {
+    public void registerPluginStateListener(q0_2 callback) {
         Zeus.registerPluginStateListener(callback);
     }
 
     // Version of the loaded plugin, or "" when none is loaded.
-    public static String vj(String pkgName) {
+    public static String loadedVersion(String pkgName) {
         return Zeus.isPluginLoaded(pkgName) ? version(pkgName) : "";
     }
 
     // Version of the installed plugin, or "" when none is installed.
-    public static String x(String pkgName) {
+    public static String installedVersion(String pkgName) {
         return Zeus.isPluginInstalled(pkgName) ? version(pkgName) : "";
     }
 

@@ -14,20 +14,20 @@ public final class s_2 {
         this.values = values;
     }
 
-    public static s_2 vj(SparseArray<Object> values) {
+    public static s_2 copyOf(SparseArray<Object> values) {
         return new s_2(values.clone());
     }
 
-    public static s_2 vj() {
+    public static s_2 create() {
         return new s_2(new SparseArray<Object>());
     }
 
-    public s_2 vj(int key, int value) {
+    public s_2 put(int key, int value) {
         values.put(key, value);
         return this;
     }
 
-    public ValueSet x() {
+    public ValueSet build() {
         return new ValueSet(values);
     }
 }

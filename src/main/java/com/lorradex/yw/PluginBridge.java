@@ -39,7 +39,7 @@ public final class PluginBridge implements Function<SparseArray<Object>, Object>
             return null;
         }
 
-        ValueSet values = s_2.vj(objects).x();
+        ValueSet values = s_2.copyOf(objects).build();
         // key -99999987 holds the function code, key 0 the plugin package name
         int code = values.intValue(-99999987);
         // Only a break leads to the shared SparseArray reply after the switch: code -99999986, or
@@ -84,7 +84,7 @@ public final class PluginBridge implements Function<SparseArray<Object>, Object>
             case 101: {
                 // This is the same call initZeus makes, but here it runs every time, before the
                 // lookup.
-                g_2.vj(w_2.a());
+                g_2.init(w_2.a());
                 Plugin plugin = findPlugin(values);
                 if (plugin != null) {
                     return plugin.getApiVersionCode();
@@ -125,10 +125,10 @@ public final class PluginBridge implements Function<SparseArray<Object>, Object>
                 String pkgName = values.stringValue(0);
 
                 if (!TextUtils.isEmpty(pkgName)) {
-                    version = g_2.vj(pkgName);
+                    version = g_2.loadedVersion(pkgName);
 
                     if (TextUtils.isEmpty(version)) {
-                        version = g_2.x(pkgName);
+                        version = g_2.installedVersion(pkgName);
                     }
                 }
 
@@ -145,8 +145,8 @@ public final class PluginBridge implements Function<SparseArray<Object>, Object>
                         values.objectValue(0, q0_2.class);
 
                 if (callback != null) {
-                    g_2.vj(w_2.a())
-                            .x(callback);
+                    g_2.init(w_2.a())
+                            .registerPluginStateListener(callback);
                 }
                 return null;
             }
@@ -154,16 +154,16 @@ public final class PluginBridge implements Function<SparseArray<Object>, Object>
                 return null;
         }
 
-        return s_2.vj()
-                .vj(10000, 4)
-                .x()
+        return s_2.create()
+                .put(10000, 4)
+                .build()
                 .sparseArray();
     }
 
     private void initZeus() {
-        // g_2.vj is skipped when Zeus already reports itself initialised.
+        // g_2.init is skipped when Zeus already reports itself initialised.
         if (!Zeus.hasInit()) {
-            g_2.vj(w_2.a());
+            g_2.init(w_2.a());
         }
     }
 
