@@ -1,7 +1,6 @@
 package com.evsalia.cqzl;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -275,8 +274,7 @@ public final class GromoreAdManager {
             Log.i(TAG, "skip TTAdSdk.init before privacy accepted");
             return;
         }
-        Context context = activity;
-        if (context == null || initialized || initializing) {
+        if (activity == null || initialized || initializing) {
             return;
         }
         initializing = true;
@@ -296,7 +294,7 @@ public final class GromoreAdManager {
                 .f(privacyConfig)
                 .d();
 
-        boolean accepted = v_2.b(context.getApplicationContext(), config);
+        boolean accepted = v_2.b(activity.getApplicationContext(), config);
         Log.i(TAG, "TTAdSdk.init accepted=" + accepted);
         v_2.e(new v_2.a_2() {
             @Override
